@@ -23,7 +23,8 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 /**
  * MREC shown on request. mrecLoaded is set on load and cleared on any failure or collapse.
- * mrecAttached is set once a view has been added to the root layout.
+ * mrecAttached is set once the current view has been added to the root layout, and cleared when
+ * createMrec makes a new view.
  */
 public class MrecAdActivity extends Activity implements MaxAdViewAdListener {
     private MaxAdView mrecView;
@@ -108,6 +109,7 @@ public class MrecAdActivity extends Activity implements MaxAdViewAdListener {
 
     public void createMrec(){
         mrecView = new MaxAdView("", MaxAdFormat.MREC,  AppActivity.getActivityClass());
+        mrecAttached = false;
         mrecView.setListener(this);
         mrecView.setBackgroundColor(Color.WHITE);
 

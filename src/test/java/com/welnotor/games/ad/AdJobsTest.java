@@ -2,6 +2,7 @@ package com.welnotor.games.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,7 +145,7 @@ public class AdJobsTest {
     }
 
     @Test
-    public void mrecReportsToJsAndIsShownAndHidden() throws Exception {
+    public void mrecReportsToJsAndShowsANewViewAfterACollapse() throws Exception {
         launch();
         MrecAdActivity mrec = MrecAdActivity.getInstance();
         mrec.showMrec();
@@ -175,6 +176,14 @@ public class AdJobsTest {
         idle();
         assertEquals(MREC_FALSE, lastJs());
         assertEquals(View.GONE, first.getVisibility());
+        mrec.showMrec();
+        idle();
+        assertEquals(MREC_TRUE, lastJs());
+        mrec.showMrec();
+        idle();
+        View second = content.getChildAt(content.getChildCount() - 1);
+        assertNotSame(first, second);
+        assertEquals(View.VISIBLE, second.getVisibility());
     }
 
     @Test
