@@ -84,10 +84,10 @@ public class Banner2AdActivity extends Activity implements MaxAdViewAdListener {
                 break;
             case 3: // 底部，屏幕中线左侧
                 // Width 620 is in raw pixels and is not scaled by density. With a screen width of
-                // 1920, the center is 960 and this box spans x 400 to 1020.
+                // 1920, the center is 960 and this box spans x 330 to 950.
                 bannerParams = new FrameLayout.LayoutParams(620,bannerHeightPixels);
                 bannerParams.topMargin = screenHeight -  bannerHeightPixels;
-                bannerParams.leftMargin = screenWidth/2 - 560;
+                bannerParams.leftMargin = screenWidth/2 - 620 - bannerMagin;
                 bannerView.setLayoutParams(bannerParams);
                 break;
             case 4: // 底部，屏幕中线右侧

@@ -115,8 +115,8 @@ public class MrecAdActivity extends Activity implements MaxAdViewAdListener {
 
         // 将宽高由dp转换为像素值
         int width = AppLovinSdkUtils.dpToPx(AppActivity.getActivityClass(), 300);
-        // Fixed size of 300 x 180 dp.
-        int height = AppLovinSdkUtils.dpToPx(AppActivity.getActivityClass(), 180);
+        // Fixed size of 300 x 250 dp, the MREC format.
+        int height = AppLovinSdkUtils.dpToPx(AppActivity.getActivityClass(), 250);
         DisplayMetrics metrics = new DisplayMetrics();
         AppActivity.getActivityClass().getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
 
@@ -127,8 +127,8 @@ public class MrecAdActivity extends Activity implements MaxAdViewAdListener {
         // 广告高度是自适应计算出来的
         final int bannerHeightPixels = AppLovinSdkUtils.dpToPx(Cocos2dxActivity.getContext(), adaptiveHeight);
 
-        // Places the MREC 5 px above a bottom banner. For example, height 2400, MREC 540 and
-        // banner 150 give topMargin 1705. CENTER_HORIZONTAL centers it across the width.
+        // Places the MREC 5 px above a bottom banner. For example, height 2400, MREC 750 and
+        // banner 150 give topMargin 1495. CENTER_HORIZONTAL centers it across the width.
         layoutParams.topMargin = metrics.heightPixels - height - bannerHeightPixels - 5;
         mrecView.setLayoutParams(layoutParams);
         mrecView.loadAd();

@@ -23,6 +23,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 public class RewardedAdActivity extends Activity implements MaxRewardedAdListener {
     private MaxRewardedAd rewardedAd;
     private int retryCount;
+    private boolean userRewarded;
 
     private static RewardedAdActivity instance;
 
@@ -122,10 +123,10 @@ public class RewardedAdActivity extends Activity implements MaxRewardedAdListene
     @Override
     public void onAdHidden(final MaxAd maxAd) {
         Log.d("MaxAD Rewarded", "onAdHidden: 广告隐藏完成");
-        // True is sent when the ad closes. onUserRewarded sends nothing, so JS gets the same
-        // result whether or not the reward event fired. A reload follows so the next checkReady
-        // can succeed.
-        notifyCallback(true);
+        // JS hears true only if onUserRewarded fired before the ad closed. A reload follows so
+        // the next checkReady can succeed.
+        notifyCallback(userRewarded);
+        userRewarded = false;
         Log.d("MaxAD Rewarded", "广告展示完成，加载新广告");
         rewardedAd.loadAd();
     }
@@ -134,6 +135,7 @@ public class RewardedAdActivity extends Activity implements MaxRewardedAdListene
     @Override
     public void onUserRewarded(final MaxAd maxAd, final MaxReward maxReward) {
         Log.d("MaxAD Rewarded", "onUserRewarded: 激励广告！！！");
+        userRewarded = true;
     }
 
     @Override

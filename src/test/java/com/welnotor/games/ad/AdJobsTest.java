@@ -128,7 +128,7 @@ public class AdJobsTest {
         Banner3AdActivity.getInstance().setBannerPosition(4);
         int bannerHeight = params(1).height;
         assertEquals(620, params(1).width);
-        assertEquals(screenWidth / 2 - 560, params(1).leftMargin);
+        assertEquals(screenWidth / 2 - 630, params(1).leftMargin);
         assertEquals(650, params(2).width);
         assertEquals(screenWidth / 2 + 100, params(2).leftMargin);
         assertEquals(screenHeight - bannerHeight, params(1).topMargin);
@@ -161,9 +161,9 @@ public class AdJobsTest {
         View first = content.getChildAt(3);
         FrameLayout.LayoutParams layout = params(3);
         assertEquals(300, layout.width);
-        assertEquals(180, layout.height);
+        assertEquals(250, layout.height);
         assertEquals(Gravity.CENTER_HORIZONTAL, layout.gravity);
-        assertEquals(screenHeight - 180 - params(0).height - 5, layout.topMargin);
+        assertEquals(screenHeight - 250 - params(0).height - 5, layout.topMargin);
         assertEquals(View.VISIBLE, first.getVisibility());
         mrec.hideMrec();
         idle();
@@ -196,6 +196,9 @@ public class AdJobsTest {
         assertFalse(rewarded.checkReady());
         idle();
         assertTrue(rewarded.checkReady());
+        // Closed before the reward event fired.
+        rewarded.onAdHidden(null);
+        assertEquals("SdkManager.PlayRewardADCallback('false')", lastJs());
         rewarded.onAdDisplayFailed(null, null);
         assertEquals("SdkManager.PlayRewardADCallback('false')", lastJs());
 
