@@ -63,7 +63,7 @@ public class Banner2AdActivity extends Activity implements MaxAdViewAdListener {
         // 广告高度是自适应计算出来的
         final int bannerHeightPixels = AppLovinSdkUtils.dpToPx(Cocos2dxActivity.getContext(), adaptiveHeight);
         FrameLayout.LayoutParams bannerParams;
-        final int bannerMagin = 10;
+        final int bannerMargin = 10;
 
         switch (position) {
             case 0: // 底部
@@ -87,14 +87,14 @@ public class Banner2AdActivity extends Activity implements MaxAdViewAdListener {
                 // 1920, the center is 960 and this box spans x 330 to 950.
                 bannerParams = new FrameLayout.LayoutParams(620,bannerHeightPixels);
                 bannerParams.topMargin = screenHeight -  bannerHeightPixels;
-                bannerParams.leftMargin = screenWidth/2 - 620 - bannerMagin;
+                bannerParams.leftMargin = screenWidth/2 - 620 - bannerMargin;
                 bannerView.setLayoutParams(bannerParams);
                 break;
             case 4: // 底部，屏幕中线右侧
                 bannerParams = new FrameLayout.LayoutParams(620,bannerHeightPixels);
                 bannerParams.topMargin = screenHeight -  bannerHeightPixels;
                 // Starts 10 px right of center. With a width of 1920, it spans x 970 to 1590.
-                bannerParams.leftMargin = screenWidth/2 + bannerMagin;
+                bannerParams.leftMargin = screenWidth/2 + bannerMargin;
                 bannerView.setLayoutParams(bannerParams);
                 break;
         }

@@ -155,8 +155,8 @@ public class MrecAdActivity extends Activity implements MaxAdViewAdListener {
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError maxError) {
-        Log.d("MRECAdActivity", "onAdLoadFailed::adUnitId:" + s +",error:"+ maxError);
+    public void onAdLoadFailed(String adUnitId, MaxError maxError) {
+        Log.d("MRECAdActivity", "onAdLoadFailed::adUnitId:" + adUnitId +",error:"+ maxError);
         notifyCallback(false);
     }
 
