@@ -108,7 +108,7 @@ public class Banner2AdActivity extends Activity implements MaxAdViewAdListener {
         // the first frame. adaptive_banner is set before loadAd so the request uses it.
         setBannerPosition(1);
         bannerView.setExtraParameter("adaptive_banner", "true");
-        ViewGroup rootView = (ViewGroup) AppActivity.getActivityClass().findViewById(android.R.id.content);
+        ViewGroup rootView = AppActivity.getActivityClass().findViewById(android.R.id.content);
         rootView.addView(bannerView);
 
         bannerView.loadAd();

@@ -110,7 +110,7 @@ public class Banner3AdActivity extends Activity implements MaxAdViewAdListener {
         // loadAd so the request uses it.
         setBannerPosition(2);
         bannerView.setExtraParameter("adaptive_banner", "true");
-        ViewGroup rootView = (ViewGroup) AppActivity.getActivityClass().findViewById(android.R.id.content);
+        ViewGroup rootView = AppActivity.getActivityClass().findViewById(android.R.id.content);
         rootView.addView(bannerView);
 
         bannerView.loadAd();

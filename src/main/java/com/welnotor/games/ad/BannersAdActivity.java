@@ -61,7 +61,7 @@ public class BannersAdActivity extends Activity implements MaxAdViewAdListener {
         bannerParams.topMargin = metrics.heightPixels - bannerHeightPixels;
         bannerView.setLayoutParams(bannerParams);
         bannerView.setExtraParameter("adaptive_banner", "true");
-        ViewGroup rootView = (ViewGroup) AppActivity.getActivityClass().findViewById(android.R.id.content);
+        ViewGroup rootView = AppActivity.getActivityClass().findViewById(android.R.id.content);
         rootView.addView(bannerView);
 
         bannerView.loadAd();

@@ -88,7 +88,7 @@ public class MrecAdActivity extends Activity implements MaxAdViewAdListener {
                     if ( !mrecAttached )
                     {
                         mrecAttached = true;
-                        container = (ViewGroup) AppActivity.getActivityClass().findViewById( android.R.id.content );
+                        container = AppActivity.getActivityClass().findViewById( android.R.id.content );
                         container.addView( mrecView );
                     }
                     else
